@@ -263,6 +263,14 @@ public class Utils__Inv_Stmt_Summary {
     }
 
     public void loadTotal(JTextField TF_OpValue, JTextField TF_ClValue) {
+        BigDecimal opTotal = BigDecimal.ZERO;
+        BigDecimal clTotal = BigDecimal.ZERO;
+        for (int i = 0; i < model.getRowCount(); i++) {
+            opTotal = opTotal.add(new BigDecimal(model.getValueAt(i, TCOL_OP_VALUE).toString()));
+            clTotal = clTotal.add(new BigDecimal(model.getValueAt(i, TCOL_CLOSING_VAL).toString()));
+        }
+        TF_OpValue.setText(df.format(opTotal));
+        TF_ClValue.setText(df.format(clTotal));
     }
 
     /**
@@ -368,7 +376,7 @@ public class Utils__Inv_Stmt_Summary {
         tf.addKeyListener(new KeyAdapter() {
 
             @Override
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
 
                 // Down arrow moves focus to the first table row; any other key refilters using the
                 // upper-cased text.
@@ -421,7 +429,7 @@ public class Utils__Inv_Stmt_Summary {
 
         Map<String, String> hm = new HashMap<>();
         hm.put("DATE_FFROM", DatePkrs.getStrDate(pkrFrom));
-        hm.put("DATE_FFROM", DatePkrs.getStrDate(pkrTo));
+        hm.put("DATE_TO", DatePkrs.getStrDate(pkrTo));
 
         // Each column name maps to a COLUMN_n key, where n is the column's current index.
         for (int col = 0; col < table.getColumnCount(); col++) {
