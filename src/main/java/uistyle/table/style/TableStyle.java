@@ -36,7 +36,7 @@ public class TableStyle {
     }
 
     public BigDecimal getBigDecimal(int row, int col) {
-        String text = String.valueOf(table.getValueAt(row, col)).trim();
+        String text = String.valueOf(table.getModel().getValueAt(row, col)).trim();
         return text.isEmpty() ? BigDecimal.ZERO : new BigDecimal(text);
     }
 

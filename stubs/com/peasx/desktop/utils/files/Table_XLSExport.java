@@ -1,4 +1,4 @@
-// Stand-in for the maker's desktop library com.peasx.desktop, which can't be had.
+// Stand-in for the maker's desktop library, which can't be had.
 package com.peasx.desktop.utils.files;
 
 import java.io.File;
@@ -35,7 +35,7 @@ public class Table_XLSExport extends JInternalFrame {
             for (int i = -1; i < table.getRowCount(); i++) {
                 Row row = sheet.createRow(i + 1);
                 for (int col = 0; col < columns.length; col++) {
-                    row.createCell(col).setCellValue(i < 0 ? header[col] : String.valueOf(table.getValueAt(i, columns[col])));
+                    row.createCell(col).setCellValue(i < 0 ? header[col] : String.valueOf(table.getValueAt(i, table.convertColumnIndexToView(columns[col]))));
                 }
             }
             book.write(out);

@@ -1,4 +1,4 @@
-// Stand-in for the maker's desktop library com.peasx.desktop, which can't be had.
+// Stand-in for the maker's desktop library, which can't be had.
 package com.peasx.desktop.utils.xtra;
 
 import java.time.LocalDate;

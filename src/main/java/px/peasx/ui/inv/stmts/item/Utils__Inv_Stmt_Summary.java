@@ -153,16 +153,16 @@ public class Utils__Inv_Stmt_Summary {
      */
     private void LoadIO() {
 
-        int rowCount = table.getRowCount();
+        int rowCount = model.getRowCount();
 
         for (int i = 0; i < rowCount; i++) {
 
-            long itemId = Long.parseLong(table.getValueAt(i, 0).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, 0).toString());
 
             for (InvVoucher io : inList) {
 
                 if (itemId == io.getItemId()) {
-                    table.setValueAt(io.getQntyShipped(), i, TCOL_INWARD);
+                    model.setValueAt(io.getQntyShipped(), i, TCOL_INWARD);
                 }
 
             }
@@ -171,12 +171,12 @@ public class Utils__Inv_Stmt_Summary {
 
         for (int i = 0; i < rowCount; i++) {
 
-            long itemId = Long.parseLong(table.getValueAt(i, 0).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, 0).toString());
 
             for (InvVoucher io : outList) {
 
                 if (itemId == io.getItemId()) {
-                    table.setValueAt(io.getQntyShipped(), i, TCOL_OUTWARD);
+                    model.setValueAt(io.getQntyShipped(), i, TCOL_OUTWARD);
                 }
 
             }
@@ -197,7 +197,7 @@ public class Utils__Inv_Stmt_Summary {
         // Put Inward Qnty in O/P Column //
         ioOpening = new StkIOSummaryList().getItemInSummary(0, period[0] - 1);
 
-        int rows = table.getRowCount();
+        int rows = model.getRowCount();
         // Restore and add Inward //
         for (int i = 0; i < rows; i++) {
             long itemId = style.getLong(i, TCOL_ITEM_ID);
@@ -211,7 +211,7 @@ public class Utils__Inv_Stmt_Summary {
 
             }
 
-            table.setValueAt(String.valueOf(qnty), i, TCOL_OPENING);
+            model.setValueAt(String.valueOf(qnty), i, TCOL_OPENING);
 
         }
 
@@ -230,7 +230,7 @@ public class Utils__Inv_Stmt_Summary {
 
             }
 
-            table.setValueAt(String.valueOf(qnty), i, TCOL_OPENING);
+            model.setValueAt(String.valueOf(qnty), i, TCOL_OPENING);
         }
 
     }
@@ -243,7 +243,7 @@ public class Utils__Inv_Stmt_Summary {
     private void loadClosing() {
         try {
 
-            for (int i = 0; i < table.getRowCount(); i++) {
+            for (int i = 0; i < model.getRowCount(); i++) {
                 BigDecimal opening = style.getBigDecimal(i, TCOL_OPENING);
                 BigDecimal value = style.getBigDecimal(i, TCOL_ITEM_VALUE);
                 BigDecimal inward = style.getBigDecimal(i, TCOL_INWARD);
@@ -251,9 +251,9 @@ public class Utils__Inv_Stmt_Summary {
                 BigDecimal closing = opening.add(inward).subtract(outward);
                 BigDecimal opValue = opening.multiply(value);
                 BigDecimal clValue = closing.multiply(value);
-                table.setValueAt(String.valueOf(closing), i, TCOL_CLOSING);
-                table.setValueAt(Decimals.get2(opValue), i, TCOL_OP_VALUE);
-                table.setValueAt(Decimals.get2(clValue), i, TCOL_CLOSING_VAL);
+                model.setValueAt(String.valueOf(closing), i, TCOL_CLOSING);
+                model.setValueAt(Decimals.get2(opValue), i, TCOL_OP_VALUE);
+                model.setValueAt(Decimals.get2(clValue), i, TCOL_CLOSING_VAL);
 
             }
 
@@ -278,7 +278,7 @@ public class Utils__Inv_Stmt_Summary {
      */
     private void removeTableRows() {
 
-        int rows = table.getRowCount();
+        int rows = model.getRowCount();
 
         for (int i = rows - 1; i > -1; i--) {
 
@@ -308,7 +308,7 @@ public class Utils__Inv_Stmt_Summary {
      */
     private void cleanUP() {
 
-        int rows = table.getRowCount();
+        int rows = model.getRowCount();
 
         for (int i = 0; i < rows; i++) {
 
@@ -359,10 +359,10 @@ public class Utils__Inv_Stmt_Summary {
                     stock.getItemAltUnit()
             );
 
-            table.setValueAt(opStock, i, TCOL_OPENING);
-            table.setValueAt(inStock, i, TCOL_INWARD);
-            table.setValueAt(outStock, i, TCOL_OUTWARD);
-            table.setValueAt(clStock, i, TCOL_CLOSING);
+            model.setValueAt(opStock, i, TCOL_OPENING);
+            model.setValueAt(inStock, i, TCOL_INWARD);
+            model.setValueAt(outStock, i, TCOL_OUTWARD);
+            model.setValueAt(clStock, i, TCOL_CLOSING);
 
             model.fireTableDataChanged();
 
@@ -383,7 +383,9 @@ public class Utils__Inv_Stmt_Summary {
                 if (e.getKeyCode() == KeyEvent.VK_DOWN) {
                     table.grabFocus();
                     table.setRowSelectionAllowed(true);
-                    table.setRowSelectionInterval(0, 0);
+                    if (table.getRowCount() > 0) {
+                        table.setRowSelectionInterval(0, 0);
+                    }
                 } else {
                     new TableRowFilter(table).filter(tf.getText().toUpperCase());
                 }

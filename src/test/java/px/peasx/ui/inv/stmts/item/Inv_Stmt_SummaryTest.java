@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.peasx.desktop.print.preview.ui.Print_JTable;
-import com.peasx.desktop.utils.files.Table_XLSExport;
 import com.peasx.desktop.utils.xtra.Duration;
 
 import java.awt.Frame;
@@ -66,6 +65,10 @@ public class Inv_Stmt_SummaryTest {
         Inv_Stmt_Summary.main(null);
         waitFor(() -> Frame.getFrames().length > 0 && ((JFrame) Frame.getFrames()[0]).isVisible());
         screen = (Inv_Stmt_Summary) ((JDesktopPane) ((JFrame) Frame.getFrames()[0]).getContentPane()).getAllFrames()[0];
+        waitForLoad();
+    }
+
+    static void waitForLoad() throws Exception {
         TableModel model = screen.table.getModel();
         waitFor(() -> model.getRowCount() == 2 && model.getValueAt(1, 8).toString().contains(" "));
         SwingUtilities.invokeAndWait(() -> {
@@ -82,8 +85,11 @@ public class Inv_Stmt_SummaryTest {
     @Test
     public void testExport() throws Exception {
         File file = File.createTempFile("statement", ".xls");
-        SwingUtilities.invokeAndWait(() -> screen.utils.exportToXL());
-        JFileChooser chooser = (JFileChooser) ((Table_XLSExport) screen.getDesktopPane().getSelectedFrame()).getContentPane().getComponent(0);
+        SwingUtilities.invokeAndWait(() -> {
+            screen.table.moveColumn(1, 0);
+            screen.utils.exportToXL();
+        });
+        JFileChooser chooser = (JFileChooser) screen.getDesktopPane().getSelectedFrame().getContentPane().getComponent(0);
         SwingUtilities.invokeAndWait(() -> {
             chooser.setSelectedFile(file);
             chooser.approveSelection();
@@ -114,7 +120,7 @@ public class Inv_Stmt_SummaryTest {
         SwingUtilities.invokeAndWait(() -> screen.utils.Print());
         Field field = Print_JTable.class.getDeclaredField("print");
         field.setAccessible(true);
-        JasperPrint print = (JasperPrint) field.get((Print_JTable) screen.getDesktopPane().getSelectedFrame());
+        JasperPrint print = (JasperPrint) field.get(screen.getDesktopPane().getSelectedFrame());
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
         assertEquals("Inventory Statement Summary " + format.format(new Date(month[0])) + " to "
                 + format.format(new Date(month[1])) + "|1|BOLT|12 BOX|30.00|4 BOX|18 BOX 6 PCS|-2 BOX 6 PCS|-6.25"
@@ -132,7 +138,10 @@ public class Inv_Stmt_SummaryTest {
             }
         });
         assertEquals(1, screen.table.getRowCount());
-        assertEquals("NAIL", screen.table.getValueAt(0, 1));
+        assertEquals("NAIL", screen.table.getValueAt(0, 0));
+        SwingUtilities.invokeAndWait(() -> screen.utils.loadAllItems());
+        waitForLoad();
+        testLoad();
     }
 
     @Test
