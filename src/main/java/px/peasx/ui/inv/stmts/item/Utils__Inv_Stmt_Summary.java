@@ -266,8 +266,8 @@ public class Utils__Inv_Stmt_Summary {
         BigDecimal opTotal = BigDecimal.ZERO;
         BigDecimal clTotal = BigDecimal.ZERO;
         for (int i = 0; i < model.getRowCount(); i++) {
-            opTotal = opTotal.add(new BigDecimal(model.getValueAt(i, TCOL_OP_VALUE).toString()));
-            clTotal = clTotal.add(new BigDecimal(model.getValueAt(i, TCOL_CLOSING_VAL).toString()));
+            opTotal = opTotal.add(style.getBigDecimal(i, TCOL_OP_VALUE));
+            clTotal = clTotal.add(style.getBigDecimal(i, TCOL_CLOSING_VAL));
         }
         TF_OpValue.setText(df.format(opTotal));
         TF_ClValue.setText(df.format(clTotal));
