@@ -157,7 +157,7 @@ public class Utils__Inv_Stmt_Summary {
 
         for (int i = 0; i < rowCount; i++) {
 
-            long itemId = Long.parseLong(model.getValueAt(i, 0).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, TCOL_ITEM_ID).toString());
 
             for (InvVoucher io : inList) {
 
@@ -171,7 +171,7 @@ public class Utils__Inv_Stmt_Summary {
 
         for (int i = 0; i < rowCount; i++) {
 
-            long itemId = Long.parseLong(model.getValueAt(i, 0).toString());
+            long itemId = Long.parseLong(model.getValueAt(i, TCOL_ITEM_ID).toString());
 
             for (InvVoucher io : outList) {
 
