@@ -439,8 +439,7 @@ public class Utils__Inv_Stmt_Summary {
         }
 
         String fileName = "inv_statemant_summary.jasper";
-        Print_JTable PT = new Print_JTable(fileName, hm, table);
-        new WindowOpener(frame).Open(PT);
+        new WindowOpener(frame).Open(new Print_JTable(fileName, hm, table));
     }
 
     DecimalFormat df = new DecimalFormat("0.00");
